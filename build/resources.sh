@@ -1,0 +1,39 @@
+#!/usr/bin/env bash
+# Puts the unpacked aars' classes on the classpath and runs Debian's aapt over the app's and the
+# libraries' resources: R classes for every package and the resource table Robolectric loads.
+set -euo pipefail
+base="$1"; target="$2"
+aars="$target/aars"
+for aar in "$target"/aar-files/*.aar; do
+  dir="$aars/$(basename "$aar" .aar)"
+  [ -d "$dir" ] || { mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"; }
+done
+mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r"
+res_args=(-S "$base/src/main/res")
+packages="com.braveren.coloringlib:com.example.promo"
+for dir in "$aars"/*/; do
+  name=$(basename "$dir")
+  case "$name" in
+    monitor-*|espresso-idling-resource-*) out="$target/test-classes" ;;
+    *) out="$target/classes" ;;
+  esac
+  if [ ! -e "$dir/.classes-done" ]; then
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qo "$jar" -d "$out" -x 'META-INF/*'
+    done
+    if [ -d "$dir/res" ]; then
+      find "$dir/res" -path '*/values*/*.xml' -exec \
+        sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
+    fi
+    touch "$dir/.classes-done"
+  fi
+  case "$name" in monitor-*|espresso-idling-resource-*) continue ;; esac
+  [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
+  pkg=$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && packages="$packages:$pkg"
+done
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
+  -F "$target/resources.ap_" --extra-packages "$packages"
