@@ -9,7 +9,10 @@ for aar in "$target"/aar-files/*.aar; do
   [ -d "$dir" ] || { mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"; }
 done
 mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r"
-res_args=(-S "$base/src/main/res")
+# Data-binding layouts: aapt gets them without their <layout> wrapper, as the binding compiler would.
+res="$target/res"; rm -rf "$res"; cp -r "$base/src/main/res" "$res"
+grep -l "^<layout" "$res"/layout*/*.xml | xargs -r sed -i -e "/^<layout[ >]/d" -e "/^<\/layout>/d"
+res_args=(-S "$res")
 packages="com.braveren.coloringlib:com.example.promo"
 for dir in "$aars"/*/; do
   name=$(basename "$dir")
