@@ -35,7 +35,7 @@ class VideoPreLoadingService : IntentService(VideoPreLoadingService::class.java.
 
     override fun onHandleIntent(intent: Intent?) {
         mContext = applicationContext
-        simpleCache = VideoCache.sDownloadCache
+        simpleCache = VideoCache.getSDownloadCache()
         if (intent != null) {
             videosList = intent.extras?.getStringArrayList("VIDEO_URL")
             actionUrl = intent.extras?.getString("ACTION_URL")

@@ -125,7 +125,7 @@ class InterstitialDialog : DialogFragment() {
     private fun initPlayer() {
 
         simpleExoPlayer = context?.let { SimpleExoPlayer.Builder(it).build() }
-        simpleCache = VideoCache.sDownloadCache
+        simpleCache = VideoCache.getSDownloadCache()
         // Reads go through the cache VideoPreLoadingService fills. FLAG_IGNORE_CACHE_ON_ERROR
         // makes a failed cache read fall back to the HTTP source.
         cacheDataSourceFactory = CacheDataSourceFactory(
