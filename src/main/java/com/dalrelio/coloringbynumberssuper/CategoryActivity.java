@@ -45,6 +45,7 @@ import com.dalrelio.coloringbynumberssuper.databinding.ActivityCategoryBinding;
 import com.dalrelio.coloringbynumberssuper.dialog.RewardedCancelDialog;
 import com.dalrelio.coloringbynumberssuper.dialog.RewardedNotReadyDialog;
 import com.dalrelio.coloringbynumberssuper.model.ImageModelCustom;
+import com.dalrelio.coloringbynumberssuper.notification.AlarmHelper;
 import com.dalrelio.coloringbynumberssuper.sound.Sound;
 import com.dalrelio.coloringbynumberssuper.sound.SoundType;
 import com.dalrelio.coloringbynumberssuper.toppager.TopPagerAdapter;
@@ -166,6 +167,7 @@ public class CategoryActivity extends AppCompatActivity implements CategoryImage
         initPictures();
         initInterstitial();
         initConsent();
+        getLifecycle().addObserver(AlarmHelper.getInstance(getApplicationContext()));
     }
 
     /**
