@@ -1069,7 +1069,7 @@ public class Coloring {
             return;
         }
 
-        mainBitmap.setPixels(mainPixels, 0, width, 0, 0, width - 1, height - 1);
+        mainBitmap.setPixels(mainPixels, 0, width, 0, 0, width, height);
 
         // Stars are drawn on top of the freshly written pixels, centered on their position. Each
         // sprite is scaled down to its size on every repaint. fs.getId() must be a valid index

@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 /**
  * A 20x10 picture with four zones split by white columns, loaded as ColoringLib loads a zone
- * file: red zones 0 (x 1..4) and 1 (x 11..14), blue zone 2 (x 6..9), green zone 3 (x 16..18,
+ * file: red zones 0 (x 1..4) and 1 (x 11..14), blue zone 2 (x 6..9), green zone 3 (x 16..19,
  * saved as colored).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class ColoringTest {
         rect(colors, 1, 4, RED);
         rect(colors, 11, 14, RED);
         rect(colors, 6, 9, BLUE);
-        rect(colors, 16, 18, GREEN);
+        rect(colors, 16, 19, GREEN);
         Bitmap origins = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
         origins.eraseColor(Color.WHITE);
         origins.setPixel(2, 2, 0xFF808080); // a grey outline pixel: brightness 50
@@ -86,6 +86,7 @@ public class ColoringTest {
         assertEquals(4, coloring.getZonesSize());
         assertEquals(RED, coloring.getMainPictureColor());
         assertEquals(GREEN, px(17, 4));
+        assertEquals(GREEN, px(19, 4)); // the last column is painted too
         assertEquals(Color.WHITE, px(3, 4));
         assertEquals(Color.WHITE, px(7, 4));
         assertEquals(1, coloring.getColoredGroup());

@@ -95,7 +95,7 @@ public class ConsumeLayout extends RelativeLayout {
     }
 
     public void setBadgeCount(int count) {
-        this.count = Math.max(0, count);
+        this.count = count;
         updateBadge();
     }
 

@@ -88,10 +88,6 @@ public class ImageModel implements Parcelable {
         return pic_textureName;
     }
 
-    public void setPic_textureName(String pic_textureName) {
-        this.pic_textureName = pic_textureName;
-    }
-
     public String getZoneName() {
         return zoneName;
     }

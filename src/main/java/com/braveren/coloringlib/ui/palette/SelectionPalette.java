@@ -112,7 +112,6 @@ public class SelectionPalette extends RecyclerView {
     }
 
     public void disableButton(int position) {
-        if (position < 0 || position >= models.size()) return;
         if (position == currPosition) {
             disableCurrentButton();
             return;
@@ -123,7 +122,6 @@ public class SelectionPalette extends RecyclerView {
     }
 
     public void setCurrentProgressValue(int position, int value) {
-        if (position < 0 || position >= models.size()) return;
         models.get(position).setProgress(value);
         update();
     }
