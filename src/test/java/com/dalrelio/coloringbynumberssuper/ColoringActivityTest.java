@@ -343,6 +343,6 @@ public class ColoringActivityTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.share_comment)));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(activity.getPackageName()));
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(new File(activity.getCacheDir(), "shared/cbn_enjoy_pic_1.png.png").exists());
+        assertTrue(new File(activity.getCacheDir(), "shared/cbn_enjoy_pic_1.png").exists());
     }
 }

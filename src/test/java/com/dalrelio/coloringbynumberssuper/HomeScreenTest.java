@@ -21,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braveren.coloringlib.ImageSaver;
 import com.braveren.coloringlib.ui.progress.ProgressView;
+import com.dalrelio.coloringbynumberssuper.ads.AdRequestGetter;
 import com.dalrelio.coloringbynumberssuper.category.CategoryFragment;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -161,6 +163,7 @@ public class HomeScreenTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("consent_ad_npa", false));
         java.util.List<ShadowLog.LogItem> npa = ShadowLog.getLogsForTag("npa");
         assertEquals("0", npa.get(npa.size() - 1).msg); // the banner is requested again, not personalised
+        assertEquals("1", AdRequestGetter.getAdRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
 
         MyApplication.getInstance().setNPA(false);
         int shown = ShadowDialog.getShownDialogs().size();

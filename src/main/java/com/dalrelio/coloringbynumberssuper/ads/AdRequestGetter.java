@@ -17,7 +17,7 @@ public class AdRequestGetter {
         // The "npa" extra is added only when isNPA() is true; otherwise the bundle stays empty.
         if (MyApplication.getInstance().isNPA()) {
             Log.d("npa", "0");
-            extras.putString("npa", "0");
+            extras.putString("npa", "1");
         } else {
             Log.d("npa", "1");
         }

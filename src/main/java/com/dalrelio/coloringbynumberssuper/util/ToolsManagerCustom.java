@@ -106,13 +106,13 @@ public class ToolsManagerCustom {
     }
 
     /**
-     * Sends the bitmap, written as name.png into the cache, with the text through a chooser. The
-     * file is handed over through the app's FileProvider.
+     * Sends the bitmap, written into the cache under the given file name (the caller's ends in the
+     * picture's ".png"), with the text through a chooser, through the app's FileProvider.
      */
     public void share(Bitmap bitmap, String name, String text) {
         File dir = new File(context.getCacheDir(), SHARE_DIR);
         dir.mkdirs();
-        File file = new File(dir, name + ".png");
+        File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
