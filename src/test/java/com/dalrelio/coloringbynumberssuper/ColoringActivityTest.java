@@ -297,14 +297,14 @@ public class ColoringActivityTest {
         assertEquals(BLUE, px(activity, 214, 84));
         activity.findViewById(R.id.cleanBtn).performClick();
         idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("default_dialog");
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DefaultDialog");
         dialog.getDialog().findViewById(R.id.cancelButton).performClick();
         idle();
         assertEquals(BLUE, px(activity, 214, 84));
 
         activity.findViewById(R.id.cleanBtn).performClick();
         idle();
-        dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("default_dialog");
+        dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DefaultDialog");
         dialog.getDialog().findViewById(R.id.okButton).performClick();
         idleFor(2500);
         assertEquals(Color.WHITE, px(activity, 214, 84));

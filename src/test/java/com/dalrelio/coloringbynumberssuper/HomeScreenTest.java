@@ -145,7 +145,7 @@ public class HomeScreenTest {
         rewarded.findViewById(R.id.imgCategoryItem).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("rewarded_not_ready_dialog"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("RewardedNotReadyDialog"));
 
         MyApplication.getInstance().setShowAds(false);
         rewarded.findViewById(R.id.imgCategoryItem).performClick();

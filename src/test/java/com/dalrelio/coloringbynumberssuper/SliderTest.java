@@ -96,11 +96,11 @@ public class SliderTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.clickLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment offer = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("purchase_dialog");
+        DialogFragment offer = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PurchaseDialog");
         assertEquals("9.99$", ((TextView) offer.getDialog().findViewById(R.id.price)).getText().toString());
         offer.getDialog().findViewById(R.id.subscribe_button_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("purchase_dialog"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("PurchaseDialog"));
         assertEquals(activity.getString(R.string.purchase_no_ads_id), bought);
         assertTrue(MyApplication.getInstance().getShowAds()); // the store refused: ads stay on
 

@@ -123,7 +123,7 @@ public class ToolsTest {
         ConsumeLayout bomb = tool(activity, R.id.bombBtn);
         assertEquals(0, bomb.getCurrentBadgeValue());
         click(bomb);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("rewarded_not_ready_dialog"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("RewardedNotReadyDialog"));
         tap(activity, 150, 150);
         assertEquals(0, coloring(activity).getColoredZonesCount());
 
@@ -131,9 +131,9 @@ public class ToolsTest {
         controller.pause().resume();
         assertFalse(bomb.isEnableCounter());
         activity.getSupportFragmentManager().beginTransaction()
-                .remove(activity.getSupportFragmentManager().findFragmentByTag("rewarded_not_ready_dialog")).commitNow();
+                .remove(activity.getSupportFragmentManager().findFragmentByTag("RewardedNotReadyDialog")).commitNow();
         click(bomb);
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("rewarded_not_ready_dialog"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("RewardedNotReadyDialog"));
         tap(activity, 150, 150);
         assertEquals(4, coloring(activity).getColoredZonesCount());
         assertEquals(0, bomb.getCurrentBadgeValue());

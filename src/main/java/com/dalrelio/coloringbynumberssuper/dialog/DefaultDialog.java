@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dalrelio.coloringbynumberssuper.databinding.DialogRateCustomBinding;
 
@@ -15,8 +13,7 @@ import com.dalrelio.coloringbynumberssuper.databinding.DialogRateCustomBinding;
  * A question with ok and cancel answers, on the message/ok/cancel layout the rate dialog uses.
  * The answers go to the callback, which dismisses the dialog; the close icon counts as cancel.
  */
-public class DefaultDialog extends DialogFragment {
-    private static final String TAG = "default_dialog";
+public class DefaultDialog extends BaseDialog {
 
     private String mainText, okText, cancelText;
     private IDefaultDialogCallback dialogCallback;
@@ -43,16 +40,6 @@ public class DefaultDialog extends DialogFragment {
     public DefaultDialog setDialogCallback(IDefaultDialogCallback dialogCallback) {
         this.dialogCallback = dialogCallback;
         return this;
-    }
-
-    public void show(FragmentActivity activity) {
-        activity.getSupportFragmentManager().beginTransaction().add(this, TAG).commitAllowingStateLoss();
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dalrelio.coloringbynumberssuper.R;
 import com.dalrelio.coloringbynumberssuper.ads.rewarded.RewardedType;
@@ -17,8 +15,7 @@ import com.dalrelio.coloringbynumberssuper.databinding.DialogRewardedCancelBindi
  * Tells the user that a rewarded video closed before its end earned nothing: the picture stays
  * locked, or no tool was added.
  */
-public class RewardedCancelDialog extends DialogFragment {
-    private static final String TAG = "rewarded_cancel_dialog";
+public class RewardedCancelDialog extends BaseDialog {
     private static final String ARG_TYPE = "rewarded_type";
 
     public static RewardedCancelDialog createDialog() {
@@ -30,16 +27,6 @@ public class RewardedCancelDialog extends DialogFragment {
     public RewardedCancelDialog setRewardedType(RewardedType type) {
         getArguments().putSerializable(ARG_TYPE, type);
         return this;
-    }
-
-    public void show(FragmentActivity activity) {
-        activity.getSupportFragmentManager().beginTransaction().add(this, TAG).commitAllowingStateLoss();
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override

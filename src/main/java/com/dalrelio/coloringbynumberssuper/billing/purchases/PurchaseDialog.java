@@ -6,17 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dalrelio.coloringbynumberssuper.databinding.SubscribeDialogBinding;
+import com.dalrelio.coloringbynumberssuper.dialog.BaseDialog;
 
 /**
  * The offer to turn ads off: shows the price it was given; the buy button tells the listener and
  * closes the dialog, the close button just closes it.
  */
-public class PurchaseDialog extends DialogFragment {
-    private static final String TAG = "purchase_dialog";
+public class PurchaseDialog extends BaseDialog {
     private static final String ARG_PRICE = "price";
 
     public interface SubscribeDialogListener {
@@ -36,16 +34,6 @@ public class PurchaseDialog extends DialogFragment {
     public PurchaseDialog setSubscribeDialogListener(SubscribeDialogListener listener) {
         this.subscribeDialogListener = listener;
         return this;
-    }
-
-    public void show(FragmentActivity activity) {
-        activity.getSupportFragmentManager().beginTransaction().add(this, TAG).commitAllowingStateLoss();
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
