@@ -67,10 +67,12 @@ public class TouchView extends AppCompatImageView {
         return zoomTrue;
     }
 
-    // gestures work from here on; the image is fitted into the view
+    // gestures work from here on; the image is fitted into the view, and reported once more after
+    // the next layout, when views placed by their size (the number labels) have one
     public void start() {
         started = true;
         fit();
+        post(() -> apply(false));
     }
 
     public void setMainListener(TouchViewListener mainListener) {

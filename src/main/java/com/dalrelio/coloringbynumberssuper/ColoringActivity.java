@@ -549,6 +549,8 @@ public class ColoringActivity extends ColoringLib {
             binding.coloringProgressLayout.coloringProgressBar.setVisibility(View.INVISIBLE);
 
             changePictureParamsForEnd(false);
+            // Clean brings the palette back, so it needs its listener on this path too.
+            initCustomPalette();
         } else {
             coloringView.setEnabled(true);
 

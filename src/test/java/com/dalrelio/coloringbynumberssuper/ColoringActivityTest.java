@@ -125,6 +125,17 @@ public class ColoringActivityTest {
         idle();
     }
 
+    /** A quick tap on the screen at the centre of v, where a finger sees it (through a word over it). */
+    static void tapAt(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     static List<ColorButtonModel> palette(ColoringActivity activity) {
         return ((SelectionPalette) activity.findViewById(R.id.selectionPalette)).getPaletteButtonModels(false);
     }
@@ -167,6 +178,13 @@ public class ColoringActivityTest {
         assertEquals(2, progress.getMax());
         assertEquals(0, progress.getProgress());
         assertEquals(Color.WHITE, px(activity, 84, 84));
+        // the first label (zone 0, centre (84, 84)) stands centred on its zone from the start
+        TouchView view = activity.findViewById(R.id.coloringView);
+        android.view.ViewGroup container = activity.findViewById(R.id.imageContainer);
+        View label = container.getChildAt(1);
+        PointF zone = onView(view, 84, 84);
+        assertEquals(zone.x, label.getX() + label.getWidth() / 2f, 1f);
+        assertEquals(zone.y, label.getY() + label.getHeight() / 2f, 1f);
 
         chooseColour(activity, 0);
         assertTrue(palette.get(0).isSelected());
@@ -295,8 +313,7 @@ public class ColoringActivityTest {
         ActivityController<ColoringActivity> controller = openFinished();
         ColoringActivity activity = controller.get();
         assertEquals(BLUE, px(activity, 214, 84));
-        activity.findViewById(R.id.cleanBtn).performClick();
-        idle();
+        tapAt(activity.findViewById(R.id.cleanBtn));
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DefaultDialog");
         dialog.getDialog().findViewById(R.id.cancelButton).performClick();
         idle();
@@ -320,6 +337,14 @@ public class ColoringActivityTest {
         ProgressCheckerXML checker = new ProgressCheckerXML(activity);
         assertFalse(checker.checkProgress("online_zones_pic_1.xml"));
         assertEquals(4, checker.getZonesCount());
+
+        controller.resume();
+        chooseColour(activity, 0); // the palette works though the picture opened finished
+        tap(activity, 84, 84);
+        assertEquals(RED, px(activity, 84, 84));
+
+        tapAt(activity.findViewById(R.id.homeRoot)); // over the picture, under its word
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IInterface;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -77,6 +78,9 @@ public class SliderTest {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
+
+        View privacy = activity.findViewById(R.id.privacyPolicyLink); // above the page dots (16dp from the bottom)
+        assertTrue(privacy.getBottom() <= slider.getHeight() - 16 * activity.getResources().getDisplayMetrics().density);
 
         activity.findViewById(R.id.topPagerShare).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -92,7 +92,7 @@ public class SplashTest {
         assertNull(MyApplication.getInstance().getImageModels());
 
         context.deleteFile("my_tags.xml");
-        splash.findViewById(R.id.refresh_button).performClick();
+        ColoringActivityTest.tapAt(splash.findViewById(R.id.refresh_button));
         assertEquals(View.INVISIBLE, retry.getVisibility());
         assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
         assertEquals(View.INVISIBLE, retry.getVisibility());

@@ -10,6 +10,7 @@ import static com.dalrelio.coloringbynumberssuper.ColoringActivityTest.open;
 import static com.dalrelio.coloringbynumberssuper.ColoringActivityTest.palette;
 import static com.dalrelio.coloringbynumberssuper.ColoringActivityTest.px;
 import static com.dalrelio.coloringbynumberssuper.ColoringActivityTest.tap;
+import static com.dalrelio.coloringbynumberssuper.ColoringActivityTest.tapAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +23,7 @@ import android.graphics.PointF;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.braveren.coloringlib.TouchView;
@@ -43,8 +45,7 @@ public class ToolsTest {
     }
 
     private static void click(ConsumeLayout tool) {
-        tool.findViewById(R.id.rootLayout).performClick();
-        idle();
+        tapAt(tool.findViewById(R.id.rootLayout));
     }
 
     private static String toast() {
@@ -78,17 +79,26 @@ public class ToolsTest {
     public void bombFillsTheZonesAroundTheTapWithSplashAndVibration() throws Exception {
         ColoringActivity activity = open(1).get();
         ConsumeLayout bomb = tool(activity, R.id.bombBtn);
+        assertEquals(activity.getString(R.string.tool_bomb), ((TextView) bomb.findViewById(R.id.consumeLabel)).getText().toString());
         click(bomb);
         assertEquals(activity.getString(R.string.bomb_selected), toast());
         assertEquals(3, bomb.getCurrentBadgeValue()); // charged on a hit, not on the click
 
+        int[] root = new int[2], view = new int[2];
+        activity.findViewById(R.id.rootLayout).getLocationInWindow(root);
+        activity.findViewById(R.id.coloringView).getLocationInWindow(view);
+        PointF point = onView(activity.findViewById(R.id.coloringView), 150, 150);
         tap(activity, 150, 150);
         assertEquals(4, coloring(activity).getColoredZonesCount());
         assertEquals(RED, px(activity, 84, 84));
         assertEquals(BLUE, px(activity, 84, 214));
         assertEquals(2, bomb.getCurrentBadgeValue());
         assertEquals(100, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-        assertNotNull(activity.findViewById(R.id.bombHitSplash).getAnimation());
+        View splash = activity.findViewById(R.id.bombHitSplash);
+        assertNotNull(splash.getAnimation());
+        RelativeLayout.LayoutParams at = (RelativeLayout.LayoutParams) splash.getLayoutParams();
+        assertEquals(view[0] + point.x, root[0] + at.leftMargin + splash.getWidth() / 2f, 1f); // centred on the tap
+        assertEquals(view[1] + point.y, root[1] + at.topMargin + splash.getHeight() / 2f, 1f);
         assertFalse(palette(activity).get(0).isEnabled());
     }
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.braveren.coloringlib.R;
 import com.braveren.coloringlib.consume.listener.ConsumeListener;
@@ -24,6 +25,7 @@ import com.braveren.coloringlib.ui.timer.TimerView;
  */
 public class ConsumeLayout extends RelativeLayout {
     private static final int[] ICONS = {R.drawable.consume_layout_hint, R.drawable.consume_layout_bomb, R.drawable.consume_layout_wand};
+    private static final int[] LABELS = {R.string.tool_hint, R.string.tool_bomb, R.string.tool_wand};
 
     private PaletteItemView backPaletteView;
     private BadgeView badgeView;
@@ -61,6 +63,7 @@ public class ConsumeLayout extends RelativeLayout {
         consumeTimer = view.findViewById(R.id.consumeTimer);
         iconDisableForward = view.findViewById(R.id.iconDisableForward);
         ((ImageView) view.findViewById(R.id.iconConsume)).setImageResource(ICONS[type.ordinal()]);
+        ((TextView) view.findViewById(R.id.consumeLabel)).setText(LABELS[type.ordinal()]);
 
         view.findViewById(R.id.rootLayout).setOnClickListener(new OnClickListener() {
             @Override
