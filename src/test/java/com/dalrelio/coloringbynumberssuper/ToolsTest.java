@@ -85,9 +85,10 @@ public class ToolsTest {
         assertEquals(3, bomb.getCurrentBadgeValue()); // charged on a hit, not on the click
 
         int[] root = new int[2], view = new int[2];
+        TouchView picture = activity.findViewById(R.id.coloringView);
         activity.findViewById(R.id.rootLayout).getLocationInWindow(root);
-        activity.findViewById(R.id.coloringView).getLocationInWindow(view);
-        PointF point = onView(activity.findViewById(R.id.coloringView), 150, 150);
+        picture.getLocationInWindow(view);
+        PointF point = onView(picture, 150, 150);
         tap(activity, 150, 150);
         assertEquals(4, coloring(activity).getColoredZonesCount());
         assertEquals(RED, px(activity, 84, 84));
