@@ -224,8 +224,7 @@ public class Coloring {
 
     /**
      * Used when no groups were loaded. Every pixel that is neither colorEmpty nor already scanned
-     * starts a new zone, found by flood fill. Zones get ids in scan order (row-major by their
-     * first pixel).
+     * starts a new zone, found by flood fill, in scan order (row-major by their first pixel).
      */
     private void createZones(int[] mainPixels) {
         short zoneScan = 1;
@@ -309,11 +308,11 @@ public class Coloring {
                 short groupNum = (short) groups.size();
                 boolean isAdd = false;
 
-                for (; r < groups.size(); r++) {
-                    if (groups.get(0).getColor() == color) {
+                for (short g = 0; g < groups.size(); g++) {
+                    if (groups.get(g).getColor() == color) {
                         isAdd = true;
-                        groupNum = 0;
-                        groups.get(0).incZonesCount();
+                        groupNum = g;
+                        groups.get(g).incZonesCount();
                         break;
                     }
                 }
@@ -322,6 +321,7 @@ public class Coloring {
                 }
                 for (Integer num : zoneNums) {
                     // add pixels
+                    pixelsInfo[num] = new Pixel();
                     pixelsInfo[num].setGroup(groupNum);
                     pixelsInfo[num].setZone((short) zones.size());
                     // mark number scanned (except colorEmpty)
@@ -339,6 +339,23 @@ public class Coloring {
             }
         };
         Collections.sort(groups, comparator);
+        // Each group's zones then take consecutive ids in that order, and setZones marks every
+        // pixel again with its group's sorted index and its zone's new id.
+        ArrayList<ColorGroup> sortedGroups = new ArrayList<>(groups);
+        ArrayList<ColorZone> scannedZones = new ArrayList<>(zones);
+        groups.clear();
+        zones.clear();
+        for (ColorGroup group : sortedGroups) {
+            ArrayList<ColorZone> groupZones = new ArrayList<>();
+            for (ColorZone zone : scannedZones) {
+                if (mainPixels[zone.getCenterY() * width + zone.getCenterX()] == group.getColor()) {
+                    groupZones.add(zone);
+                }
+            }
+            addGroup(groupZones, group.getColor(), group.getTxtColor(), (short) zones.size(), (short) groupZones.size(), true);
+            zones.addAll(groupZones);
+        }
+        setZones(mainPixels);
     }
 
     /**
@@ -496,7 +513,7 @@ public class Coloring {
                         int rand = random.nextInt(100);
                         if (rand >= 60) {
                             // draw glitter stars random
-                            if (wdth != 0 && rand > 98 && random.nextInt(1000) > 995) {
+                            if (wdth != 0 && this.stars != null && rand > 98 && random.nextInt(1000) > 995) {
                                 stars.add(i);
                             }
 
@@ -701,7 +718,7 @@ public class Coloring {
                     int rand = random.nextInt(100);
                     if (rand >= 60) {
                         // draw glitter stars random
-                        if (wdth != 0 && rand > 98 && random.nextInt(1000) > 995) {
+                        if (wdth != 0 && this.stars != null && rand > 98 && random.nextInt(1000) > 995) {
                             stars.add(i);
                         }
 

@@ -79,6 +79,8 @@ public abstract class ColoringLib extends AppCompatActivity {
     private boolean tryLoadFromOnline = false;
 
     private int maxLoadingProgress = 0;
+    // the latest loading task; when cancelled, it recycles the bitmap itself once its worker stops
+    private InitGameAsync loadingTask;
 
 
     private Bitmap loadBtmFromAssets(String pathInAssets, String fileName) {
@@ -97,6 +99,12 @@ public abstract class ColoringLib extends AppCompatActivity {
         public InitGameAsync(Context mContext, LoadingPictureObserver loadingPictureObserver) {
             this.mContext = new WeakReference<>(mContext);
             this.loadingPictureObserver = loadingPictureObserver;
+            loadingTask = this;
+        }
+
+        @Override
+        protected void onCancelled() {
+            if (coloring != null) coloring.recycleBitmap();
         }
 
         @Override
@@ -219,11 +227,10 @@ public abstract class ColoringLib extends AppCompatActivity {
                         return;
                     }
                 } else {
-                    // Progress total is the node count plus STARS_COUNT plus the pixel count. The
-                    // loop publishes one step per node and six for stars (0..5), so the bar may
-                    // never reach this maximum. It stays 0 when zones are built from the colors
-                    // bitmap.
-                    maxLoadingProgress = nodeTree.size() + STARS_COUNT + coloring.getPixelsCount();
+                    // Progress total is the node count plus the six star frames (0..5): the loop
+                    // publishes one step per node and one per frame. It stays 0 when zones are
+                    // built from the colors bitmap.
+                    maxLoadingProgress = nodeTree.size() + STARS_COUNT + 1;
                 }
                 if (loadingPictureObserver != null)
                     loadingPictureObserver.setMaxProgress(maxLoadingProgress);
@@ -703,18 +710,19 @@ public abstract class ColoringLib extends AppCompatActivity {
                 // early and keeps the mode armed.
                 switchColorModeOn((byte) 0);
 
+                boolean isColorDisabled = false;
                 for (short id: filledIDs){
                     palette.setCurrentProgressValue(id, coloring.getColoredZoneById(id));
 
                     if (coloring.checkGroup(id)){
                         palette.disableButton(id);
                         getColoringListener().getCountOfColoredZoneGroups(coloring.getColoredGroup());
-
+                        isColorDisabled = true;
                     }
                 }
 
                 if (coloring.checkColorsEnd()) getColoringListener().onAllColorsDisabled();
-                else getColoringListener().onOneColorDisabled();
+                else if (isColorDisabled) getColoringListener().onOneColorDisabled();
 
 
                 break;
@@ -791,10 +799,9 @@ public abstract class ColoringLib extends AppCompatActivity {
     public void saveImageJPG(Bitmap bitmap, String directoryName, String fileName){
         ImageSaver imageSaver = new ImageSaver(this);
 
-        // Despite the method name, this writes PNG through savePNG.
         imageSaver.setDirectoryName(directoryName).
                 setFileName(fileName).
-                savePNG(bitmap);
+                saveJPG(bitmap);
     }
 
     //сохранение миниатюры из ImageModel
@@ -936,7 +943,8 @@ public abstract class ColoringLib extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The bitmap is recycled after super.onDestroy, so nothing may draw it afterwards. A
-        // loading task still running would then see isRecycled and stop.
-        if (coloring != null) coloring.recycleBitmap();
+        // loading task still running is cancelled instead, and recycles it once its worker stops.
+        if (loadingTask != null && loadingTask.getStatus() != AsyncTask.Status.FINISHED) loadingTask.cancel(true);
+        else if (coloring != null) coloring.recycleBitmap();
     }
 }

@@ -115,9 +115,11 @@ public class ImageSaver {
         } else {
             dir = context.get().getDir(directoryName, Context.MODE_PRIVATE);
         }
-        // listFiles() returns null when the directory can't be read or doesn't exist, and the sort
-        // below would then throw.
+        // listFiles() returns null when the directory can't be read or doesn't exist: no files.
         File[] files = dir.listFiles();
+        if (files == null) {
+            return strArray;
+        }
         // newest first
         Arrays.sort(files, new Comparator<File>(){
             public int compare(File f1, File f2)
@@ -145,7 +147,10 @@ public class ImageSaver {
             }
             // Only names are collected, so the same file name in two directories appears twice and
             // can't be traced back to its directory.
-            sumFiles = concatenate(sumFiles, dir.listFiles());
+            File[] dirFiles = dir.listFiles();
+            if (dirFiles != null) {
+                sumFiles = concatenate(sumFiles, dirFiles);
+            }
         }
         // newest first
         Arrays.sort(sumFiles, new Comparator<File>(){

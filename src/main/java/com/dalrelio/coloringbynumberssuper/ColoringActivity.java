@@ -198,7 +198,8 @@ public class ColoringActivity extends ColoringLib {
         rewardedRelease();
         binding.offerLayout.offerCancel();
         cancelTask();
-        if (coloring != null)
+        // A cancelled load recycles the bitmap itself once its worker stops.
+        if (coloring != null && mInitGameAsync.getStatus() == AsyncTask.Status.FINISHED)
             coloring.recycleBitmap();
 
         super.onDestroy();

@@ -4,28 +4,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.RelativeLayout;
 
 import com.braveren.coloringlib.model.ColorZone;
+import com.braveren.coloringlib.model.ImageModel;
 import com.braveren.coloringlib.observers.ColoringListener;
 import com.braveren.coloringlib.observers.ColoringListenerAdapter;
+import com.braveren.coloringlib.observers.LoadingPictureObserver;
 import com.braveren.coloringlib.utils.XMLMonk;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A 20x10 picture with four zones split by white columns, loaded as ColoringLib loads a zone
@@ -38,11 +50,12 @@ public class ColoringTest {
     private static final int RED = Color.RED, BLUE = Color.BLUE, GREEN = Color.GREEN;
     private Application app;
     private Coloring coloring;
+    private Bitmap colors;
 
     @Before
     public void load() {
         app = RuntimeEnvironment.getApplication();
-        Bitmap colors = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        colors = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
         colors.eraseColor(Color.WHITE);
         rect(colors, 1, 4, RED);
         rect(colors, 11, 14, RED);
@@ -90,6 +103,103 @@ public class ColoringTest {
         assertEquals(Color.WHITE, px(3, 4));
         assertEquals(Color.WHITE, px(7, 4));
         assertEquals(1, coloring.getColoredGroup());
+    }
+
+    private static Bitmap white() {
+        Bitmap picture = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        return picture;
+    }
+
+    @Test
+    public void withNoZoneListZonesComeFromTheColoursAndEachColourIsOneGroup() {
+        coloring = new Coloring(white());
+        coloring.buildColorZones(colors);
+        coloring.addNumbers(app, new RelativeLayout(app), false);
+        assertEquals(3, coloring.getGroupsSize()); // blue, green and red, by their ARGB value
+        assertEquals(4, coloring.getZonesSize());
+        short red = 2;
+        assertEquals(RED, coloring.getGroups().get(red).getColor());
+
+        coloring.colorSet(RED);
+        assertEquals(red, coloring.tryFillZone((short) 12, (short) 4, (short) 1));
+        assertEquals(RED, px(12, 4));
+        assertFalse(coloring.checkGroup(red));
+        assertEquals(red, coloring.tryFillZone((short) 3, (short) 4, (short) 1));
+        assertTrue(coloring.checkGroup(red)); // the red zones, and no other, make up its group
+        assertEquals(2, coloring.getColoredZoneById(red));
+        assertEquals(Color.WHITE, px(7, 4));
+        assertEquals(new Point(-1, -1), coloring.getHintPoint());
+    }
+
+    @Test
+    public void glitterZonesColourBeforeAnyStarFramesAreSet() throws Exception {
+        coloring = new Coloring(white());
+        ArrayList<ColorZone> zones = new ArrayList<>();
+        coloring.addColorZone((short) 2, (short) 5, (byte) 30, true, true);
+        coloring.addColorZone((short) 12, (short) 5, (byte) 30, false, true);
+        zones.addAll(coloring.getZones());
+        coloring.addGroup(zones, RED, Color.BLACK, (short) 0, (short) 2, true);
+        coloring.buildColorZones(colors);
+        coloring.addNumbers(app, new RelativeLayout(app), false);
+        // every glitter pixel sparkles and is a star's place
+        java.lang.reflect.Field random = Coloring.class.getDeclaredField("random");
+        random.setAccessible(true);
+        random.set(coloring, new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return bound - 1;
+            }
+        });
+        coloring.fillColoredZones();
+        assertEquals(0, coloring.tryFillAnyZone((short) 12, (short) 4, (short) 1));
+        assertEquals(2, coloring.getColoredZonesCount());
+    }
+
+    @Test
+    public void anAlbumFolderThatCantBeListedHoldsNoFiles() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "album").createNewFile()); // a file where the folder would be
+        ImageSaver saver = new ImageSaver(app).setExternal(true).setDirectoryName("album");
+        assertTrue(saver.getDirectoryFileList().isEmpty());
+        assertTrue(saver.getDirectoriesFileList(new String[]{"album"}).isEmpty());
+    }
+
+    @Test
+    public void aScreenClosedWhileItsPictureLoadsRecyclesItOnceTheLoadStops() throws Exception {
+        ActivityController<TestLib> controller = Robolectric.buildActivity(TestLib.class).create();
+        TestLib lib = controller.get();
+        lib.imageModel = new ImageModel();
+        lib.imageModel.setPicName("pic_1.png");
+        lib.imageModel.setPic_colName("pic_1_col.png");
+        lib.imageModel.setZoneName("zones_pic_1.xml");
+        lib.coloringView = new TouchView(lib);
+        lib.displaySize = new Point(300, 300);
+        CountDownLatch loading = new CountDownLatch(1), hold = new CountDownLatch(1);
+        ColoringLib.InitGameAsync task = lib.new InitGameAsync(lib, new LoadingPictureObserver() {
+            public void onPreExecute() {}
+            public void onProgressUpdate(Integer... progress) {}
+            public void startGameFromAsync(boolean result) {}
+            public void setMaxProgress(int maxProgress) {
+                loading.countDown(); // on the worker, with the picture made
+                try {
+                    hold.await();
+                } catch (InterruptedException ignored) {
+                }
+            }
+        });
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        assertTrue(loading.await(10, TimeUnit.SECONDS));
+        controller.destroy();
+        assertFalse(lib.coloring.getBitmap().isRecycled()); // the worker still uses it
+        hold.countDown();
+        for (int i = 0; i < 250 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(task.isCancelled());
+        assertTrue(lib.coloring.getBitmap().isRecycled());
     }
 
     @Test

@@ -169,7 +169,7 @@ public class ColoringActivityTest {
     public void colouringThePictureToTheEnd() throws Exception {
         ColoringActivity activity = open(1).get();
         ProgressBar loading = activity.findViewById(R.id.loadingProgress);
-        assertTrue(loading.getMax() > 2 + 5); // zone groups, star frames and pixels
+        assertTrue(loading.getMax() > 2 + 5); // zone groups and star frames
         List<ColorButtonModel> palette = palette(activity);
         assertEquals(2, palette.size());
         assertEquals(RED, palette.get(0).getColor());
