@@ -785,9 +785,9 @@ public class ColoringActivity extends ColoringLib {
                 if (grantResults.length == 0
                         || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
-                    FileUtil.setPermissionWriteDenied(false);
-                } else {
                     FileUtil.setPermissionWriteDenied(true);
+                } else {
+                    FileUtil.setPermissionWriteDenied(false);
                 }
                 save();
                 break;

@@ -32,6 +32,7 @@ public class SplashScreenActivity extends AppCompatActivity implements XMLParser
      */
     private static final int SPLASH_DISPLAY_LENGTH = 2000;
     private XMLParser xmlParser;
+    private final Handler handler = new Handler();
 
     private ActivitySplashscreenBinding binding;
 
@@ -108,7 +109,7 @@ public class SplashScreenActivity extends AppCompatActivity implements XMLParser
     private void startActivity() {
         // The delay keeps the splash visible for SPLASH_DISPLAY_LENGTH after loading, not from
         // launch. finish() stops Back from returning here.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             startActivity(new Intent(SplashScreenActivity.this, CategoryActivity.class));
             finish();
         }, SPLASH_DISPLAY_LENGTH);
@@ -116,8 +117,10 @@ public class SplashScreenActivity extends AppCompatActivity implements XMLParser
 
     @Override
     protected void onDestroy() {
-        // Cancels any running load so it does not report back to a destroyed activity.
+        // Cancels any running load and the pending move to the home screen, so neither reaches
+        // back to a destroyed activity.
         xmlParser.cancel(true);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

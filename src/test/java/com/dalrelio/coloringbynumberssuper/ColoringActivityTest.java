@@ -28,6 +28,7 @@ import com.braveren.coloringlib.TouchView;
 import com.braveren.coloringlib.ui.palette.ColorButtonModel;
 import com.braveren.coloringlib.ui.palette.SelectionPalette;
 import com.braveren.coloringlib.ui.progress.ProgressView;
+import com.braveren.coloringlib.utils.FileUtil;
 import com.dalrelio.coloringbynumberssuper.category.ProgressCheckerXML;
 import com.dalrelio.coloringbynumberssuper.model.ImageModelCustom;
 import com.dalrelio.coloringbynumberssuper.sound.Sound;
@@ -352,12 +353,18 @@ public class ColoringActivityTest {
     public void saveWritesAnImageFileAndShareSendsItWithTheText() throws Exception {
         ColoringActivity activity = openFinished().get();
         File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), activity.getString(R.string.app_name));
+        String[] write = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         activity.findViewById(R.id.saveBtn).performClick();
         assertEquals(456, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(456, write, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(FileUtil.isPermissionWriteDenied());
+        assertEquals(activity.getString(R.string.tools_manager_save_denied), ShadowToast.getTextOfLatestToast());
         assertFalse(album.exists() && album.list().length > 0);
+
+        activity.findViewById(R.id.saveBtn).performClick(); // asks again
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(456, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(456, write, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(FileUtil.isPermissionWriteDenied());
         assertEquals(1, album.list().length);
         assertNotNull(android.graphics.BitmapFactory.decodeStream(new java.io.FileInputStream(album.listFiles()[0])));
 

@@ -84,6 +84,17 @@ public class SplashTest {
     }
 
     @Test
+    public void leavingTheSplashBeforeItsTwoSecondsOpensNothing() throws Exception {
+        org.robolectric.android.controller.ActivityController<SplashScreenActivity> controller =
+                Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        assertTrue(waitFor(() -> MyApplication.getInstance().getImageModels() != null));
+        controller.get().finish(); // Back
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void emptyCatalogueShowsRetryAndRetryLoadsAgain() throws Exception {
         save("my_tags.xml", "<tags></tags>");
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();

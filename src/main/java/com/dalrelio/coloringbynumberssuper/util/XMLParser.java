@@ -295,7 +295,7 @@ public class XMLParser extends AsyncTask<Void, Void, Void> {
         FileOutputStream fileos = context.get().openFileOutput(path, Context.MODE_PRIVATE);
 
         XmlSerializer xmlSerializer = Xml.newSerializer();
-        try {
+        try (fileos) {
             String NULL = "";
             xmlSerializer.setOutput(fileos, "UTF-8");
             xmlSerializer.startDocument("UTF-8", true);
@@ -333,7 +333,7 @@ public class XMLParser extends AsyncTask<Void, Void, Void> {
         FileOutputStream fileos = context.get().openFileOutput(path, Context.MODE_PRIVATE);
 
         XmlSerializer xmlSerializer = Xml.newSerializer();
-        try {
+        try (fileos) {
             String NULL = "";
             xmlSerializer.setOutput(fileos, "UTF-8");
             xmlSerializer.startDocument("UTF-8", true);
