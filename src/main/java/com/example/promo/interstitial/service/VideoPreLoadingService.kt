@@ -18,9 +18,9 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.exoplayer2.util.Util
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * IntentService calls onHandleIntent on its own worker thread, one intent at a time.
@@ -54,8 +54,7 @@ class VideoPreLoadingService : IntentService(VideoPreLoadingService::class.java.
             // Removing the head shrinks the list each call, so the recursion advances one URL per
             // pass and ends once the list is empty.
             videosList.removeAt(0)
-        } else
-            stopSelf()
+        }
 
         if (videoUrl != null && !videoUrl.isBlank()) {
             val dataSpec = DataSpec(Uri.parse(videoUrl))
@@ -84,17 +83,20 @@ class VideoPreLoadingService : IntentService(VideoPreLoadingService::class.java.
                 )
             ).createDataSource()
 
-            // Caching runs on an IO coroutine, so onHandleIntent returns at once. The next URL
-            // starts only after this one finishes, so downloads run one at a time.
-            cachingJob = GlobalScope.launch(Dispatchers.IO) {
-                cacheVideo(
-                    dataSpec,
-                    defaultCacheKeyFactory,
-                    dataSource,
-                    progressListener
-                )
-                preCacheVideo(videosList)
+            // Caching runs on an IO coroutine that this intent's worker thread waits for, so the
+            // service stays until the list is cached and intents take turns. The next URL starts
+            // only after this one finishes, unless onDestroy cancelled the job.
+            runBlocking {
+                cachingJob = launch(Dispatchers.IO) {
+                    cacheVideo(
+                        dataSpec,
+                        defaultCacheKeyFactory,
+                        dataSource,
+                        progressListener
+                    )
+                }
             }
+            if (cachingJob?.isCancelled == false) preCacheVideo(videosList)
 
 
         }

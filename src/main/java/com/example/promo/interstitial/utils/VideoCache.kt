@@ -1,6 +1,7 @@
 package com.example.promo.interstitial.utils
 
 import android.content.Context
+import java.io.File
 
 import com.google.android.exoplayer2.database.ExoDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
@@ -45,10 +46,11 @@ object VideoCache {
         if (exoDatabaseProvider == null) exoDatabaseProvider = ExoDatabaseProvider(context)
         // Created last because it needs the evictor and database provider set above; the null
         // check keeps a second SimpleCache from being opened on the same directory, which the
-        // library rejects while the first is live.
+        // library rejects while the first is live. The cache has a folder of its own, since it
+        // deletes every file in its folder that it did not write.
         if (sDownloadCache == null) sDownloadCache =
             SimpleCache(
-                context.cacheDir,
+                File(context.cacheDir, "video"),
                 leastRecentlyUsedCacheEvictor,
                 exoDatabaseProvider,
             )

@@ -9,6 +9,8 @@ import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,8 +30,10 @@ class VideoPreLoadingServiceTest {
         VideoCache.getSDownloadCache()?.release()
         VideoCache.setSDownloadCache(null)
         VideoCache.setExoDatabaseProvider(null)
+        val other = File(app.cacheDir, "other.png").apply { writeText("kept") } // another part's cache
         VideoCache.getInstance(app)
-        server.enqueue(MockResponse().setBody(Buffer().write(ByteArray(50_000) { it.toByte() })))
+        server.enqueue(MockResponse().setBody(Buffer().write(ByteArray(50_000) { it.toByte() }))
+            .throttleBody(10_000, 100, TimeUnit.MILLISECONDS))
         val url = server.url("/ad.mp4").toString()
         InterstitialController.loading = false
 
@@ -37,11 +41,12 @@ class VideoPreLoadingServiceTest {
         assertEquals(url, InterstitialController.getMediaLink())
         assertEquals("http://ads.example/go", InterstitialController.getActionLink())
         val intent = shadowOf(app).nextStartedService
-        Robolectric.buildService(VideoPreLoadingService::class.java, intent).create().startCommand(0, 1)
+        val service = Robolectric.buildService(VideoPreLoadingService::class.java, intent).create().startCommand(0, 1).get()
 
         val cache = VideoCache.getSDownloadCache()!!
-        repeat(500) { if (!cache.isCached(url, 0, 50_000)) Thread.sleep(10) }
-        assertTrue(cache.isCached(url, 0, 50_000))
+        repeat(500) { if (!shadowOf(service).isStoppedBySelf) Thread.sleep(10) }
+        assertTrue(cache.isCached(url, 0, 50_000)) // the service stays until the video is cached
         assertTrue(InterstitialController.loading)
+        assertTrue(other.exists())
     }
 }

@@ -1,6 +1,8 @@
 package com.example.promo.interstitial.ui
 
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -60,6 +62,24 @@ class InterstitialDialogTest {
         close.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("opened", "click http://ads.example/go", "closed"), events)
+    }
+
+    @Test
+    fun aDialogComesBackAfterItsProcessWasKilled() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        VideoCache.getInstance(controller.get().application)
+        InterstitialDialog.Builder().mediaUrl("http://127.0.0.1:1/ad.mp4")
+            .listener(object : InterstitialListenerAdapter() {}).build()
+            .show(controller.get().supportFragmentManager)
+        controller.get().supportFragmentManager.executePendingTransactions()
+        val state = Bundle()
+        controller.saveInstanceState(state)
+        val parcel = Parcel.obtain() // the state as the system keeps it while the process is gone
+        parcel.writeBundle(state)
+        parcel.setDataPosition(0)
+        val restored = Robolectric.buildActivity(FragmentActivity::class.java)
+            .setup(parcel.readBundle(javaClass.classLoader)).get()
+        assertTrue(restored.supportFragmentManager.findFragmentByTag("interstitialDialog") is InterstitialDialog)
     }
 
     @Test

@@ -235,7 +235,7 @@ class InterstitialDialog : DialogFragment() {
             val bundle = Bundle()
             // The listener is stored as a Parcelable so the dialog can rebuild it after
             // recreation. Subclasses of InterstitialListenerAdapter write no fields into the
-            // parcel.
+            // parcel, and after the process was killed read back as one with empty callbacks.
             bundle.putParcelable(ARGS_LISTENER, listener)
             bundle.putSerializable(ARGS_MEDIA_FORMAT, mediaFormat)
             bundle.putString(ARGS_MEDIA_URL, mediaUrl)
