@@ -278,8 +278,8 @@ public class Coloring {
                     while (isBlock == false) {
                         ArrayList<Integer> nextI = new ArrayList<>();
                         for (int turn = 0; turn < 360 / 10; turn++) {
-                            int vx = (int) (radius * Math.cos(Math.toRadians((double) turn * 10))) + rx;
-                            int vy = (int) (radius * Math.sin(Math.toRadians((double) turn * 10))) + ry;
+                            int vx = (int) (radius * Math.cos(Math.toRadians(turn * 10))) + rx;
+                            int vy = (int) (radius * Math.sin(Math.toRadians(turn * 10))) + ry;
                             if (!nextI.contains(vy * width + vx)) {
                                 nextI.add(vy * width + vx);
                             }
@@ -484,7 +484,7 @@ public class Coloring {
         for (int i = 0; i < pixelsCount; i++) {
             if (pixelsInfo[i] != null) {
                 if (curZoneId != pixelsInfo[i].getZone()) {
-                    curZoneId = (short) pixelsInfo[i].getZone();
+                    curZoneId = pixelsInfo[i].getZone();
                     needToColor = zones.get(curZoneId).isNeedToColor();
                     cglit = zones.get(curZoneId).isGlitter();
                     wdth = zones.get(curZoneId).getCenterWeight();
@@ -537,8 +537,8 @@ public class Coloring {
 
         // add stars
         for (Integer star : stars) {
-            int starX = (int) (star % width);
-            int starY = (int) (star / width);
+            int starX = star % width;
+            int starY = star / width;
             // Star size is 35..99. A candidate is dropped if it is closer to any existing star
             // than that star's size plus its own size, which keeps stars from overlapping.
             int rand = 35 + random.nextInt(65);
@@ -574,7 +574,7 @@ public class Coloring {
                     short zzpcg = pixelsInfo[zzy * width + zzx].getGroup();
 
                     if (groups.get(zzpcg).isHighlight()) {
-                        fillZone(zi, (short) zones.get(zi).getCenterWeight(), zones.get(zi).isGlitter());
+                        fillZone(zi, zones.get(zi).getCenterWeight(), zones.get(zi).isGlitter());
 
                         zones.get(zi).setColored(true);
                         // numberViews is indexed by zone id. That holds because addNumbers walks
@@ -603,7 +603,7 @@ public class Coloring {
                 short zzy = zones.get(zi).getCenterY();
                 short zzpcg = pixelsInfo[zzy * width + zzx].getGroup();
 
-                fillZone(zi, (short) zones.get(zi).getCenterWeight(), zones.get(zi).isGlitter());
+                fillZone(zi, zones.get(zi).getCenterWeight(), zones.get(zi).isGlitter());
 
                 zones.get(zi).setColored(true);
                 numberViews.get(zi).disable();
@@ -708,7 +708,7 @@ public class Coloring {
                     byte br = pixelsInfo[i].getBright();
                     float[] hsv = ColoringLib.RGBToHSV(pixelsInfo[i].getColor());
                     double d = hsv[2];
-                    double w = (double) br - 100;
+                    double w = br - 100;
                     w *= 0.01;
                     d += w;
                     hsv[2] = (float) d;
@@ -733,8 +733,8 @@ public class Coloring {
         }
         // add stars
         for (Integer star : stars) {
-            int starX = (int) (star % width);
-            int starY = (int) (star / width);
+            int starX = star % width;
+            int starY = star / width;
             int rand = 35 + random.nextInt(65);
             int rand_star = random.nextInt(5);
             boolean is_new_star = true;
@@ -759,10 +759,10 @@ public class Coloring {
             if (pixelsInfo[i] != null && pixelsInfo[i].getGroup() == cid && pixelsInfo[i].getZone() != curZoneId) {
                 if (zones.get(pixelsInfo[i].getZone()).isColored()) {
                     // remember the colored zone to skip its remaining pixels
-                    curZoneId = (short) pixelsInfo[i].getZone();
+                    curZoneId = pixelsInfo[i].getZone();
                 } else {
                     int currColor = colorHighlight;
-                    if ((((int) (i % width) + (int) (i / width / 2)) / 8) % 2 == 0) {
+                    if (((i % width + i / width / 2) / 8) % 2 == 0) {
                         currColor = colorHighlightBright;
                     }
 
@@ -772,7 +772,7 @@ public class Coloring {
                         byte br = pixelsInfo[i].getBright();
                         float[] hsv = ColoringLib.RGBToHSV(currColor);
                         double d = hsv[2];
-                        double w = (double) br - 100;
+                        double w = br - 100;
                         w *= 0.01;
                         d += w;
                         hsv[2] = (float) d;
@@ -796,7 +796,7 @@ public class Coloring {
 
                 if (zones.get(pixelsInfo[i].getZone()).isColored()) {
                     // remember the colored zone to skip its remaining pixels
-                    curZoneId = (short) pixelsInfo[i].getZone();
+                    curZoneId = pixelsInfo[i].getZone();
                 } else if (pixelsInfo[i].isPureColor()) {
                     mainPixels[i] = cEmpty;
                 } else {
@@ -1035,11 +1035,11 @@ public class Coloring {
                     if (Math.sqrt(Math.pow(x - cx, 2) + Math.pow(y - cy, 2)) <= r) {
                         int num = y * width + x;
                         if (pixelsInfo[num] != null) {
-                            short nzid = (short) pixelsInfo[num].getZone();
+                            short nzid = pixelsInfo[num].getZone();
 
                             boolean isNewZone = true;
                             for (Point t : zones) {
-                                if ((short) t.x == nzid) {
+                                if (t.x == nzid) {
                                     t.y++; // count
                                     isNewZone = false;
                                 }

@@ -898,8 +898,8 @@ public abstract class ColoringLib extends AppCompatActivity {
         // Maps screen x into bitmap x. For example, with a bitmap width of 500, an image width of
         // 1000 and an offset of 100, a tap at 600 gives round(500 * 0.5) = 250. Taps outside the
         // image give out-of-range values, which are later cast to short.
-        int bx = (int)Math.round(coloring.getBtmWidth() * ((fx - (double)pos.x) / (double)imageWidth));
-        int by = (int)Math.round(coloring.getBtmHeight() * ((fy - (double)pos.y) / (double)imageHeight));
+        int bx = (int)Math.round(coloring.getBtmWidth() * ((fx - pos.x) / imageWidth));
+        int by = (int)Math.round(coloring.getBtmHeight() * ((fy - pos.y) / imageHeight));
         return new Point(bx, by);
     }
 
@@ -913,14 +913,13 @@ public abstract class ColoringLib extends AppCompatActivity {
         // example, 2000x1000 with a maximum of 500 becomes 500x250. Sizes below the maximum are
         // scaled up.
         float ratio = Math.min(
-                (float) maxImageSize / realImage.getWidth(),
-                (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+                maxImageSize / realImage.getWidth(),
+                maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
 
-        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
+        return Bitmap.createScaledBitmap(realImage, width,
                 height, filter);
-        return newBitmap;
     }
 
     public static double getDist(int x1, int y1, int x2, int y2) {

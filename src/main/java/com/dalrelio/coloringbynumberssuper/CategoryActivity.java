@@ -459,8 +459,7 @@ public class CategoryActivity extends AppCompatActivity implements CategoryImage
 
     private void rate() {
         FlurryAgent.logEvent("Top_Pager_Category_Rate_Click");
-        ToolsManagerCustom managerCustom = new ToolsManagerCustom(this);
-        managerCustom.setAppCompatActivity(this)
+        new ToolsManagerCustom(this).setAppCompatActivity(this)
                 .rate();
     }
 

@@ -29,7 +29,6 @@ import com.braveren.coloringlib.consume.ConsumeLayout;
 import com.braveren.coloringlib.consume.ConsumeType;
 import com.braveren.coloringlib.consume.listener.ConsumeListener;
 import com.braveren.coloringlib.consume.listener.ConsumeListenerAdapter;
-import com.braveren.coloringlib.model.ColorGroup;
 import com.braveren.coloringlib.observers.ColoringListener;
 import com.braveren.coloringlib.observers.ColoringListenerAdapter;
 import com.braveren.coloringlib.observers.ItemStuff;
@@ -72,8 +71,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import nl.dionsegijn.konfetti.KonfettiView;
 
 public class ColoringActivity extends ColoringLib {
     private static final String TAG = ColoringActivity.class.getSimpleName();
@@ -502,10 +499,9 @@ public class ColoringActivity extends ColoringLib {
     }
 
     protected void WriteXML(String prefix) {
-        ArrayList nodes = buildXMLNodes();
         // The XML file name is the prefix joined with the zone name, so "online_" plus a zone name
         // gives that picture's online XML.
-        new XMLMonk().writeXML(this, prefix + imageModel.getZoneName(), null, nodes);
+        new XMLMonk().writeXML(this, prefix + imageModel.getZoneName(), null, buildXMLNodes());
     }
 
     private void changePictureParamsForEnd(boolean picture) {
@@ -666,9 +662,9 @@ public class ColoringActivity extends ColoringLib {
         List<Integer> color = new ArrayList<>();
         // Confetti uses one entry per color group, in group order.
         for (int i = 0; i < coloring.getGroups().size(); i++)
-            color.add(((ColorGroup) coloring.getGroups().get(i)).getColor());
+            color.add(coloring.getGroups().get(i).getColor());
 
-        new ConfettiParticle().dropConfetti(color, (KonfettiView) findViewById(R.id.viewKonfetti));
+        new ConfettiParticle().dropConfetti(color, findViewById(R.id.viewKonfetti));
     }
 
     public void clean(View v) {
@@ -777,9 +773,9 @@ public class ColoringActivity extends ColoringLib {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // This request code must match the one used when asking for write permission before
-            // saving. Save runs after the answer either way, with the flag passed to FileUtil.
-            case 456:
+            // The request code used when asking for write permission before saving. Save runs
+            // after the answer either way, with the flag passed to FileUtil.
+            case ToolsManagerCustom.REQUEST_WRITE_PERMISSION:
                 // An empty grant array means the request was interrupted and is handled the same
                 // as a denial.
                 if (grantResults.length == 0

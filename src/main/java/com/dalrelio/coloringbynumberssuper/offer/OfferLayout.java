@@ -68,11 +68,11 @@ public class OfferLayout extends RelativeLayout implements View.OnTouchListener 
         View view = layoutInflater.inflate(R.layout.offer_layout, null);
         addView(view);
 
-        rootLayout = (RelativeLayout) view.findViewById(R.id.rootLayout);
-        iconOffer = (ImageView) view.findViewById(R.id.iconOffer);
-        progressWheelOffer = (ProgressView) view.findViewById(R.id.progressWheelOffer);
-        badgeViewOffer = (BadgeView) view.findViewById(R.id.badgeViewOffer);
-        badgeViewAds = (BadgeView) view.findViewById(R.id.badgeViewAds);
+        rootLayout = view.findViewById(R.id.rootLayout);
+        iconOffer = view.findViewById(R.id.iconOffer);
+        progressWheelOffer = view.findViewById(R.id.progressWheelOffer);
+        badgeViewOffer = view.findViewById(R.id.badgeViewOffer);
+        badgeViewAds = view.findViewById(R.id.badgeViewAds);
 
         // Touch is enabled while the offer is shown and cleared in hideOffer, so a hidden offer
         // cannot be tapped.

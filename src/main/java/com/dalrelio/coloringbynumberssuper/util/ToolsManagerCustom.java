@@ -33,7 +33,7 @@ import java.io.IOException;
  */
 public class ToolsManagerCustom {
     /** ColoringActivity.onRequestPermissionsResult answers this code by calling save again. */
-    private static final int REQUEST_WRITE_PERMISSION = 456;
+    public static final int REQUEST_WRITE_PERMISSION = 456;
     private static final String SHARE_DIR = "shared";
 
     /** Set while a permission request is answered, so the save that follows a denial does not ask again. */
