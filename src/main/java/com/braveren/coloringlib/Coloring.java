@@ -129,17 +129,17 @@ public class Coloring {
         return Bitmap.createScaledBitmap(resBtm, width / resize, height / resize, false);
     }
 
-    void addColorZone(short centerX, short centerY, byte centerWeight, boolean need, boolean glit) {
+    void addColorZone(short centerX, short centerY, byte centerWeight, boolean colored, boolean glitter) {
         ColorZone zone = new ColorZone(centerX, centerY, centerWeight);
-        if (need) {
+        if (colored) {
             zone.setNeedToColor();
         }
-        zone.setGlitter(glit);
+        zone.setGlitter(glitter);
         zones.add(zone);
     }
 
-    void addGroup(ArrayList<ColorZone> relativeZones, int currColor, int px, short firstZoneId, short zonesCount, boolean isActive) {
-        ColorGroup group = new ColorGroup(relativeZones, currColor, px, firstZoneId, zonesCount);
+    void addGroup(ArrayList<ColorZone> relativeZones, int color, int txtColor, short firstZoneId, short zonesCount, boolean isActive) {
+        ColorGroup group = new ColorGroup(relativeZones, color, txtColor, firstZoneId, zonesCount);
         group.setActive(isActive);
         groups.add(group);
     }
@@ -479,17 +479,17 @@ public class Coloring {
         ArrayList<Integer> stars = new ArrayList<>();
         short curZoneId = -1;
         boolean needToColor = false;
-        boolean cglit = false;
-        int wdth = 0;
+        boolean glitter = false;
+        int starZone = 0;
         for (int i = 0; i < pixelsCount; i++) {
             if (pixelsInfo[i] != null) {
                 if (curZoneId != pixelsInfo[i].getZone()) {
                     curZoneId = pixelsInfo[i].getZone();
                     needToColor = zones.get(curZoneId).isNeedToColor();
-                    cglit = zones.get(curZoneId).isGlitter();
-                    wdth = zones.get(curZoneId).getCenterWeight();
+                    glitter = zones.get(curZoneId).isGlitter();
+                    starZone = zones.get(curZoneId).getCenterWeight();
                     // Glitter stars are allowed only in zones whose center weight is above 20.
-                    wdth = wdth > 20 ? 1 : 0;
+                    starZone = starZone > 20 ? 1 : 0;
                 }
 
                 if (needToColor) {
@@ -506,14 +506,14 @@ public class Coloring {
                         mainPixels[i] = Color.HSVToColor(hsv);
                     }
 
-                    if (useGlitter && cglit && pixelsInfo[i].isPureColor()) {
+                    if (useGlitter && glitter && pixelsInfo[i].isPureColor()) {
                         // About 40% of pure glitter pixels (rand 60..99) are shifted by a random
                         // 0..0.99: saturation goes down by that amount and value goes up by the
                         // same amount. For example, coef 30 turns S 0.8, V 0.5 into S 0.5, V 0.8.
                         int rand = random.nextInt(100);
                         if (rand >= 60) {
                             // draw glitter stars random
-                            if (wdth != 0 && this.stars != null && rand > 98 && random.nextInt(1000) > 995) {
+                            if (starZone != 0 && this.stars != null && rand > 98 && random.nextInt(1000) > 995) {
                                 stars.add(i);
                             }
 
@@ -567,13 +567,13 @@ public class Coloring {
             for (Point p : possibleZones) {
                 short zi = (short) p.x;
                 if (!zones.get(zi).isColored()) {
-                    short zzx = zones.get(zi).getCenterX();
-                    short zzy = zones.get(zi).getCenterY();
+                    short centerX = zones.get(zi).getCenterX();
+                    short centerY = zones.get(zi).getCenterY();
                     // The zone's group is read from the pixel at its center. This assumes the
                     // center pixel belongs to the zone.
-                    short zzpcg = pixelsInfo[zzy * width + zzx].getGroup();
+                    short groupId = pixelsInfo[centerY * width + centerX].getGroup();
 
-                    if (groups.get(zzpcg).isHighlight()) {
+                    if (groups.get(groupId).isHighlight()) {
                         fillZone(zi, zones.get(zi).getCenterWeight(), zones.get(zi).isGlitter());
 
                         zones.get(zi).setColored(true);
@@ -582,7 +582,7 @@ public class Coloring {
                         numberViews.get(zi).disable();
 
                         updateBitmap();
-                        return zzpcg;
+                        return groupId;
                     }
                 }
             }
@@ -599,9 +599,9 @@ public class Coloring {
         for (Point p : possibleZones) {
             short zi = (short) p.x;
             if (!zones.get(zi).isColored()) {
-                short zzx = zones.get(zi).getCenterX();
-                short zzy = zones.get(zi).getCenterY();
-                short zzpcg = pixelsInfo[zzy * width + zzx].getGroup();
+                short centerX = zones.get(zi).getCenterX();
+                short centerY = zones.get(zi).getCenterY();
+                short groupId = pixelsInfo[centerY * width + centerX].getGroup();
 
                 fillZone(zi, zones.get(zi).getCenterWeight(), zones.get(zi).isGlitter());
 
@@ -609,7 +609,7 @@ public class Coloring {
                 numberViews.get(zi).disable();
 
                 updateBitmap();
-                return zzpcg;
+                return groupId;
             }
         }
         return -1;
@@ -659,13 +659,13 @@ public class Coloring {
         ArrayList<Point> possibleZones = findIdsInRadiusWithSort(x, y, radius);
         for (Point p : possibleZones) {
             short zi = (short) p.x;
-            short zzx = zones.get(zi).getCenterX();
-            short zzy = zones.get(zi).getCenterY();
-            short zzpcg = pixelsInfo[zzy * width + zzx].getGroup();
-            if (groups.get(zzpcg).isActive()) {
-                fillGroup(zzpcg);
+            short centerX = zones.get(zi).getCenterX();
+            short centerY = zones.get(zi).getCenterY();
+            short groupId = pixelsInfo[centerY * width + centerX].getGroup();
+            if (groups.get(groupId).isActive()) {
+                fillGroup(groupId);
 
-                return zzpcg;
+                return groupId;
             }
         }
         return -1;
@@ -696,8 +696,8 @@ public class Coloring {
      * both weight above 20 and the glitter flag.
      */
     private void fillZone(short zoneId, short centerWeight, boolean glitter) {
-        int wdth = centerWeight;
-        wdth = wdth > 20 && glitter ? 1 : 0;
+        int starZone = centerWeight;
+        starZone = starZone > 20 && glitter ? 1 : 0;
 
         ArrayList<Integer> stars = new ArrayList<>();
         for (int i = 0; i < pixelsCount; i++) {
@@ -718,7 +718,7 @@ public class Coloring {
                     int rand = random.nextInt(100);
                     if (rand >= 60) {
                         // draw glitter stars random
-                        if (wdth != 0 && this.stars != null && rand > 98 && random.nextInt(1000) > 995) {
+                        if (starZone != 0 && this.stars != null && rand > 98 && random.nextInt(1000) > 995) {
                             stars.add(i);
                         }
 
@@ -753,10 +753,10 @@ public class Coloring {
      * even bands use the bright color. For example, x=10, y=4 gives (10+2)/8=1, so that pixel gets
      * colorHighlight.
      */
-    private void highlightGroup(short cid) {
+    private void highlightGroup(short groupId) {
         short curZoneId = -1;
         for (int i = 0; i < pixelsCount; i++) {
-            if (pixelsInfo[i] != null && pixelsInfo[i].getGroup() == cid && pixelsInfo[i].getZone() != curZoneId) {
+            if (pixelsInfo[i] != null && pixelsInfo[i].getGroup() == groupId && pixelsInfo[i].getZone() != curZoneId) {
                 if (zones.get(pixelsInfo[i].getZone()).isColored()) {
                     // remember the colored zone to skip its remaining pixels
                     curZoneId = pixelsInfo[i].getZone();
@@ -784,24 +784,24 @@ public class Coloring {
     }
 
     /**
-     * Restores a group's uncolored pixels to cEmpty, keeping the brightness shading of non-pure
+     * Restores a group's uncolored pixels to fillColor, keeping the brightness shading of non-pure
      * pixels.
      */
-    private void fillGroupWithColor(short cid, int cEmpty) {
+    private void fillGroupWithColor(short groupId, int fillColor) {
         short curZoneId = -1;
 
         for (int i = 0; i < pixelsCount; i++) {
 
-            if (pixelsInfo[i] != null && pixelsInfo[i].getGroup() == cid && pixelsInfo[i].getZone() != curZoneId) {
+            if (pixelsInfo[i] != null && pixelsInfo[i].getGroup() == groupId && pixelsInfo[i].getZone() != curZoneId) {
 
                 if (zones.get(pixelsInfo[i].getZone()).isColored()) {
                     // remember the colored zone to skip its remaining pixels
                     curZoneId = pixelsInfo[i].getZone();
                 } else if (pixelsInfo[i].isPureColor()) {
-                    mainPixels[i] = cEmpty;
+                    mainPixels[i] = fillColor;
                 } else {
                     byte br = pixelsInfo[i].getBright();
-                    float[] hsv = ColoringLib.RGBToHSV(cEmpty);
+                    float[] hsv = ColoringLib.RGBToHSV(fillColor);
                     double d = hsv[2];
                     double w = br - 100;
                     w *= 0.01;
@@ -909,9 +909,9 @@ public class Coloring {
      * Has a side effect: an active group whose zones are all colored is deactivated here. Returns
      * true when no group has this color.
      */
-    public boolean checkColor(int cGroup) {
+    public boolean checkColor(int color) {
         for (ColorGroup group : groups) {
-            if (group.getColor() == cGroup) {
+            if (group.getColor() == color) {
                 if (group.isActive() == false) {
                     return true;
                 } else {
@@ -931,12 +931,12 @@ public class Coloring {
      * Indices out of range return false. Like checkColor, a fully colored active group is
      * deactivated as a side effect.
      */
-    public boolean checkGroup(short grCount) {
-        if (grCount < 0 || grCount >= groups.size()) {
+    public boolean checkGroup(short groupId) {
+        if (groupId < 0 || groupId >= groups.size()) {
             return false;
         }
 
-        ColorGroup group = groups.get(grCount);
+        ColorGroup group = groups.get(groupId);
         if (group.isActive() == false) {
             return true;
         } else {
@@ -953,24 +953,22 @@ public class Coloring {
     /**
      * Returns 0 for indices out of range.
      */
-    public int getColoredZoneById(short cGroup) {
-        if (cGroup < 0 || cGroup >= groups.size()) {
+    public int getColoredZoneById(short groupId) {
+        if (groupId < 0 || groupId >= groups.size()) {
             return 0;
         }
-        return groups.get(cGroup).getColoredZonesCount();
+        return groups.get(groupId).getColoredZonesCount();
     }
 
     /**
      * Scanline flood fill. Starting at (curX, curY), it walks left to the span start, then right
-     * until it meets checColor or a scanned pixel. It queues one seed above and one below for each
+     * until it meets stopColor or a scanned pixel. It queues one seed above and one below for each
      * continuous open run. It returns flat indices (y * width + x) of every reached pixel, each
-     * exactly once. If the start pixel equals checColor, the result is empty.
+     * exactly once. If the start pixel equals stopColor, the result is empty.
      */
     private ArrayList<Integer> floodSearch(final int[] imgData, final short curX,
-                                           final short curY, final int checColor,
-                                           final short imgWDscr, final short imgHDscr) {
-        short limitX = imgWDscr;
-        short limitY = imgHDscr;
+                                           final short curY, final int stopColor,
+                                           final short limitX, final short limitY) {
         boolean[] scanned = new boolean[imgData.length];
         ArrayList<Integer> scannedPixels = new ArrayList<>();
         Point pt = new Point(curX, curY);
@@ -983,7 +981,7 @@ public class Coloring {
 
             // Steps left only while the pixel to the left is still fillable, so the span begins at
             // its leftmost open pixel.
-            while (x > 0 && imgData[y * limitX + x - 1] != checColor) {
+            while (x > 0 && imgData[y * limitX + x - 1] != stopColor) {
                 --x;
             }
 
@@ -991,7 +989,7 @@ public class Coloring {
             boolean spanDown = false;
             for (; x < limitX; ++x) {
                 int colorValue = imgData[y * limitX + x];
-                if (colorValue == checColor || scanned[y * limitX + x]) {
+                if (colorValue == stopColor || scanned[y * limitX + x]) {
                     break;
                 }
 
@@ -1002,18 +1000,18 @@ public class Coloring {
                 int downIndex = (y + 1) * limitX + x;
 
                 // spanUp/spanDown make sure only one seed is queued per open run in the
-                // neighbouring row. They reset when that row hits checColor.
-                if (!spanUp && y > 0 && imgData[upIndex] != checColor && !scanned[upIndex]) {
+                // neighbouring row. They reset when that row hits stopColor.
+                if (!spanUp && y > 0 && imgData[upIndex] != stopColor && !scanned[upIndex]) {
                     pc.add(new Point(x, y - 1));
                     spanUp = true;
-                } else if (spanUp && y > 0 && imgData[upIndex] == checColor) {
+                } else if (spanUp && y > 0 && imgData[upIndex] == stopColor) {
                     spanUp = false;
                 }
 
-                if (!spanDown && y < limitY - 1 && imgData[downIndex] != checColor && !scanned[downIndex]) {
+                if (!spanDown && y < limitY - 1 && imgData[downIndex] != stopColor && !scanned[downIndex]) {
                     pc.add(new Point(x, y + 1));
                     spanDown = true;
-                } else if (spanDown && y < limitY - 1 && imgData[downIndex] == checColor) {
+                } else if (spanDown && y < limitY - 1 && imgData[downIndex] == stopColor) {
                     spanDown = false;
                 }
             }

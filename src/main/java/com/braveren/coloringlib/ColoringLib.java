@@ -72,7 +72,7 @@ public abstract class ColoringLib extends AppCompatActivity {
     //радиус поражения бомбы
     private static final int BOMB_RADIUS = 100;
     //номер последнего кадра звезд (star_0 .. star_5)
-    private static final byte STARS_COUNT = 5;
+    private static final byte LAST_STAR_FRAME = 5;
 
     protected boolean buildingMode = false;
     private boolean loadComplete = false;
@@ -148,7 +148,7 @@ public abstract class ColoringLib extends AppCompatActivity {
 
             InputStream stream = null;
             ArrayList<XMLMonk.ItemNode> nodeTree = null;
-            XMLMonk XMLMonk = new XMLMonk();
+            XMLMonk xmlMonk = new XMLMonk();
             Bitmap bitmapOfOrigins = null;
             Bitmap bitmapOfColors = null;
             Bitmap bitmapOfZoneTexture = null;
@@ -198,7 +198,7 @@ public abstract class ColoringLib extends AppCompatActivity {
             // unless buildingMode is set.
             if (stream != null) {
 
-                nodeTree = XMLMonk.readXml(stream);
+                nodeTree = xmlMonk.readXml(stream);
             }
 
 
@@ -230,7 +230,7 @@ public abstract class ColoringLib extends AppCompatActivity {
                     // Progress total is the node count plus the six star frames (0..5): the loop
                     // publishes one step per node and one per frame. It stays 0 when zones are
                     // built from the colors bitmap.
-                    maxLoadingProgress = nodeTree.size() + STARS_COUNT + 1;
+                    maxLoadingProgress = nodeTree.size() + LAST_STAR_FRAME + 1;
                 }
                 if (loadingPictureObserver != null)
                     loadingPictureObserver.setMaxProgress(maxLoadingProgress);
@@ -338,9 +338,9 @@ public abstract class ColoringLib extends AppCompatActivity {
                         return;
 
                     ArrayList<Bitmap> stars = new ArrayList<>();
-                    // The upper bound is inclusive, so STARS_COUNT = 5 loads six frames, star_0
+                    // The upper bound is inclusive, so LAST_STAR_FRAME = 5 loads six frames, star_0
                     // through star_5.
-                    for (int i = 0; i <= STARS_COUNT; i++) {
+                    for (int i = 0; i <= LAST_STAR_FRAME; i++) {
                         progress = progress + 1;
                         publishProgress(progress);
 
@@ -555,19 +555,19 @@ public abstract class ColoringLib extends AppCompatActivity {
     }
 
     private void onHintButtonClick(boolean isFree, int amount){
-        Point LargestZone = coloring.getHintPoint();
+        Point hintPoint = coloring.getHintPoint();
         // A non-free hint skips the amount check. In both cases a negative x means there is no
         // zone to show.
         if (!isFree){
-            if (LargestZone.x < 0) return;
-            coloringView.zoomTo(coloringView.getMaxZoom(), LargestZone.x, LargestZone.y);
+            if (hintPoint.x < 0) return;
+            coloringView.zoomTo(coloringView.getMaxZoom(), hintPoint.x, hintPoint.y);
             return;
         }
 
         if (amount <= 0) return;
-        if (LargestZone.x < 0) return;
+        if (hintPoint.x < 0) return;
 
-        coloringView.zoomTo(coloringView.getMaxZoom(), LargestZone.x, LargestZone.y);
+        coloringView.zoomTo(coloringView.getMaxZoom(), hintPoint.x, hintPoint.y);
 
     }
 
@@ -758,10 +758,10 @@ public abstract class ColoringLib extends AppCompatActivity {
 
             coloring.resetZones();
             palette.resetPalette(coloring);
-            Bitmap beforeBtn = coloring.getBitmap().copy(Bitmap.Config.RGB_565, true);
+            Bitmap beforeBtm = coloring.getBitmap().copy(Bitmap.Config.RGB_565, true);
             coloring.updateBitmap();
 
-            updateImage(beforeBtn, coloring.getBitmap(), getFadeDuration());
+            updateImage(beforeBtm, coloring.getBitmap(), getFadeDuration());
 
             getColoringListener().getCountOfColoredZoneGroups(coloring.getColoredGroup());
         }
