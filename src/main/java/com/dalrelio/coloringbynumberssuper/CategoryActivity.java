@@ -231,7 +231,7 @@ public class CategoryActivity extends AppCompatActivity implements CategoryImage
         // Rewarded pictures need a video only while ads are on. Once ads are off, every picture
         // opens directly.
         if (imageModel.isRewarded() && MyApplication.getInstance().getShowAds()) {
-            mRewardedPictureOpen.makeSomeStuffWithRewarded();
+            mRewardedPictureOpen.showRewardedVideo();
         } else {
             startColoringActivity();
         }
@@ -446,14 +446,12 @@ public class CategoryActivity extends AppCompatActivity implements CategoryImage
         FlurryAgent.logEvent("Top_Pager_Category_Share_Click");
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        String shareBody = getString(R.string.share_subject);
-        // The variable names look swapped, but they are used consistently: the share_subject
-        // string goes to EXTRA_SUBJECT, and share_body plus the store link goes to EXTRA_TEXT.
-        String shareSubject = getString(R.string.share_body)
+        String shareSubject = getString(R.string.share_subject);
+        String shareBody = getString(R.string.share_body)
                 + " " + getString(R.string.market_url_details_prefix)
                 + getPackageName();
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, shareSubject);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sendIntent, getString(R.string.share_via)));
     }
 

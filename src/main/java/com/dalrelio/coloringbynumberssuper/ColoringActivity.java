@@ -307,7 +307,7 @@ public class ColoringActivity extends ColoringLib {
         if (isLoadComplete()) {
             coloring.hideHighlight();
             saveMiniBitmap();
-            WriteXML("online_");
+            writeXML("online_");
         }
 
         saveCounters();
@@ -379,7 +379,7 @@ public class ColoringActivity extends ColoringLib {
 
                 Sound.getInstance(getApplicationContext()).playSound(SoundType.CLICK);
                 if (mRewardedOffer != null)
-                    mRewardedOffer.makeSomeStuffWithRewarded();
+                    mRewardedOffer.showRewardedVideo();
             }
 
             @Override
@@ -498,7 +498,7 @@ public class ColoringActivity extends ColoringLib {
         return 30;
     }
 
-    protected void WriteXML(String prefix) {
+    protected void writeXML(String prefix) {
         // The XML file name is the prefix joined with the zone name, so "online_" plus a zone name
         // gives that picture's online XML.
         new XMLMonk().writeXML(this, prefix + imageModel.getZoneName(), null, buildXMLNodes());
@@ -1157,17 +1157,17 @@ public class ColoringActivity extends ColoringLib {
 
                     case HINT:
                         if (mRewardedHint != null) {
-                            mRewardedHint.makeSomeStuffWithRewarded();
+                            mRewardedHint.showRewardedVideo();
                         }
                         break;
                     case BOMB:
                         if (mRewardedBomb != null) {
-                            mRewardedBomb.makeSomeStuffWithRewarded();
+                            mRewardedBomb.showRewardedVideo();
                         }
                         break;
                     case MAGIC_WAND:
                         if (mRewardedWand != null) {
-                            mRewardedWand.makeSomeStuffWithRewarded();
+                            mRewardedWand.showRewardedVideo();
                         }
                         break;
                 }

@@ -52,10 +52,10 @@ public class CategoryFragment extends Fragment {
     /**
      * Returns a new instance for this fragment with the given category.
      */
-    static CategoryFragment newInstance(String param1) {
+    static CategoryFragment newInstance(String category) {
         CategoryFragment fragment = new CategoryFragment();
         Bundle args = new Bundle();
-        args.putString("gCategory", param1);
+        args.putString("gCategory", category);
         fragment.setArguments(args);
         return fragment;
     }

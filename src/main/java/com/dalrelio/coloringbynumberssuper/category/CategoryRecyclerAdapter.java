@@ -140,7 +140,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
         notifyDataSetChanged();
     }
 
-    private void setProgressFinal(ImageModelCustom imageModels, ProgressView progressWheel) {
+    private void setProgressFinal(ImageModelCustom imageModel, ProgressView progressWheel) {
         int progress = progressWheel.calculateProgressInPercent();
         // At 100 percent the wheel is replaced by a check mark.
         if (progress > 99) {

@@ -21,8 +21,8 @@ public class AlarmHelper extends BroadcastReceiver implements LifecycleObserver 
 
     private static AlarmHelper alarmHelperSingleton;
     private AlarmManager alarmMgr;
-    private PendingIntent pendingIntent1;
-    private PendingIntent pendingIntent2;
+    private PendingIntent mondayIntent;
+    private PendingIntent fridayIntent;
 
     /**
      * One week in milliseconds: 7*24*60*60*1000 = 604800000, which still fits in an int before
@@ -59,16 +59,16 @@ public class AlarmHelper extends BroadcastReceiver implements LifecycleObserver 
         Intent intent = new Intent(context, AlarmHelper.class);
         // Distinct request codes 1 and 2 keep two separate PendingIntents for the same Intent, so
         // each weekly alarm can be set and cancelled on its own.
-        pendingIntent1 = PendingIntent.getBroadcast(context, 1, intent, 0);
-        pendingIntent2 = PendingIntent.getBroadcast(context, 2, intent, 0);
+        mondayIntent = PendingIntent.getBroadcast(context, 1, intent, 0);
+        fridayIntent = PendingIntent.getBroadcast(context, 2, intent, 0);
 
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void cancelAlarm() {
         if (alarmMgr!=null) {
-            alarmMgr.cancel(pendingIntent1);
-            alarmMgr.cancel(pendingIntent2);
+            alarmMgr.cancel(mondayIntent);
+            alarmMgr.cancel(fridayIntent);
         }
     }
 
@@ -79,8 +79,8 @@ public class AlarmHelper extends BroadcastReceiver implements LifecycleObserver 
 
             // Schedules the first Monday and Friday at 17:00 that are not in the past, each
             // repeating every PERIOD.
-            alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, setPresetTime(MONDAY), PERIOD, pendingIntent1);
-            alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, setPresetTime(FRIDAY), PERIOD, pendingIntent2);
+            alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, setPresetTime(MONDAY), PERIOD, mondayIntent);
+            alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, setPresetTime(FRIDAY), PERIOD, fridayIntent);
 
         }
     }

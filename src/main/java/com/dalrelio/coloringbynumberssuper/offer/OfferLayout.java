@@ -39,8 +39,8 @@ public class OfferLayout extends RelativeLayout implements View.OnTouchListener 
 
     private long offerLifeDuration = 8 * 1000; // время жизни оффера в мсек
 
-    private long offerShowDuration1 = 20 * 1000; // время задержки появлении оффера в мсек
-    private long offerShowDuration2 = 5 * 1000; // время задержки появлении оффера в мсек
+    private long offerShowDelayLong = 20 * 1000; // время задержки появлении оффера в мсек
+    private long offerShowDelayShort = 5 * 1000; // время задержки появлении оффера в мсек
 
     private CountDownTimer offerShowTimer, offerLifeTimer;
     private boolean rewardedAdReady = false;
@@ -83,7 +83,7 @@ public class OfferLayout extends RelativeLayout implements View.OnTouchListener 
         setBadgeAdsValue("AD");
         setBadgeValue("+" + badgeValue);
         setOfferMainColor(offerMainColor);
-        initOfferShowTimer(offerShowDuration1);
+        initOfferShowTimer(offerShowDelayLong);
         initOfferLifeTimer();
         initMovingView();
 
@@ -171,7 +171,7 @@ public class OfferLayout extends RelativeLayout implements View.OnTouchListener 
                 hideOffer();
                 // After the offer expires untouched, the next appearance is scheduled with the
                 // longer 20 s delay.
-                startOfferShowTimer(offerShowDuration1);
+                startOfferShowTimer(offerShowDelayLong);
             }
         };
     }
@@ -226,17 +226,17 @@ public class OfferLayout extends RelativeLayout implements View.OnTouchListener 
     public void choosePaletteItem() {
         Log.i(LOG, "choosePaletteItem");
         // Choosing a palette item uses the shorter 5 s delay.
-        startOfferShowTimer(offerShowDuration2);
+        startOfferShowTimer(offerShowDelayShort);
     }
 
     public void coloredZoneOfPicture() {
         Log.i(LOG, "coloredZoneOfPicture");
-        startOfferShowTimer(offerShowDuration1);
+        startOfferShowTimer(offerShowDelayLong);
     }
 
     public void startShowTimerAfterRewarded() {
         Log.i(LOG, "startShowTimerAfterRewarded");
-        startOfferShowTimer(offerShowDuration1);
+        startOfferShowTimer(offerShowDelayLong);
     }
 
     public int getBadgeValue() {

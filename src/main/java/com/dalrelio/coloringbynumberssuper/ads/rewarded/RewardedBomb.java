@@ -20,10 +20,10 @@ public class RewardedBomb extends RewardedCore {
     }
 
     @Override
-    public void makeSomeStuffWithRewarded() {
+    public void showRewardedVideo() {
         // The base call attaches a fresh listener before show(), so callbacks report this
         // subclass's type.
-        super.makeSomeStuffWithRewarded();
+        super.showRewardedVideo();
 
         FlurryAgent.logEvent("Bomb_Rewarded_Dialog_Yes");
 

@@ -70,7 +70,7 @@ public abstract class RewardedCore {
         mRewardedVideoAd.loadAd(getAdId(), AdRequestGetter.getAdRequest());
     }
 
-    public void makeSomeStuffWithRewarded() {
+    public void showRewardedVideo() {
         setListener(getListener());
     }
 

@@ -20,8 +20,8 @@ public class RewardedHint extends RewardedCore {
     }
 
     @Override
-    public void makeSomeStuffWithRewarded() {
-        super.makeSomeStuffWithRewarded();
+    public void showRewardedVideo() {
+        super.showRewardedVideo();
 
         FlurryAgent.logEvent("Hint_Rewarded_Dialog_Yes");
 

@@ -21,8 +21,8 @@ public class RewardedOffer extends RewardedCore {
     }
 
     @Override
-    public void makeSomeStuffWithRewarded() {
-        super.makeSomeStuffWithRewarded();
+    public void showRewardedVideo() {
+        super.showRewardedVideo();
 
         FlurryAgent.logEvent("Offer_Rewarded_Dialog_Yes");
 

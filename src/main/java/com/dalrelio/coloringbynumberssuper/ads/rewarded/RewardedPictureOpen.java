@@ -56,9 +56,9 @@ public class RewardedPictureOpen extends RewardedCore {
     }
 
     @Override
-    public void makeSomeStuffWithRewarded() {
+    public void showRewardedVideo() {
         // The base call attaches this type's listener before the video is shown.
-        super.makeSomeStuffWithRewarded();
+        super.showRewardedVideo();
 
         FlurryAgent.logEvent("Picture_Rewarded_Dialog_Yes");
 

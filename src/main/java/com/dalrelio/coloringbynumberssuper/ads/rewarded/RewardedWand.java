@@ -20,10 +20,10 @@ public class RewardedWand extends RewardedCore {
     }
 
     @Override
-    public void makeSomeStuffWithRewarded() {
+    public void showRewardedVideo() {
         // The base call attaches this type's listener so close and reward callbacks carry
         // MAGIC_WAND.
-        super.makeSomeStuffWithRewarded();
+        super.showRewardedVideo();
 
         FlurryAgent.logEvent("Magic_Wand_Rewarded_Dialog_Yes");
 
