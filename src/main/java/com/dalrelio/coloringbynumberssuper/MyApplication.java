@@ -41,7 +41,7 @@ public class MyApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         // Runs before instance is assigned, so code reached from here cannot rely on getInstance.
-        VideoCache.getInstance(this);
+        VideoCache.init(this);
         instance = this;
         new FlurryAgent.Builder().withLogEnabled(true).build(this, getString(R.string.flurry_api_key));
     }

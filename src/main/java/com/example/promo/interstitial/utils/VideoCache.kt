@@ -35,11 +35,11 @@ object VideoCache {
     }
 
     /**
-     * Despite the name this returns nothing; it only fills any null fields, so repeat calls keep
-     * the existing objects. Read the cache afterwards via getSDownloadCache.
+     * Fills only the fields that are still null, so repeat calls keep the existing objects. Read
+     * the cache afterwards via getSDownloadCache.
      */
     @JvmStatic
-    fun getInstance(context: Context) {
+    fun init(context: Context) {
         if (leastRecentlyUsedCacheEvictor == null) leastRecentlyUsedCacheEvictor = LeastRecentlyUsedCacheEvictor(
             maxCacheSize
         )

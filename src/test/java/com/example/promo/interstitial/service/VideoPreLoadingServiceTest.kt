@@ -31,7 +31,7 @@ class VideoPreLoadingServiceTest {
         VideoCache.setSDownloadCache(null)
         VideoCache.setExoDatabaseProvider(null)
         val other = File(app.cacheDir, "other.png").apply { writeText("kept") } // another part's cache
-        VideoCache.getInstance(app)
+        VideoCache.init(app)
         server.enqueue(MockResponse().setBody(Buffer().write(ByteArray(50_000) { it.toByte() }))
             .throttleBody(10_000, 100, TimeUnit.MILLISECONDS))
         val url = server.url("/ad.mp4").toString()

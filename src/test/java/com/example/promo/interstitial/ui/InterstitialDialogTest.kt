@@ -30,7 +30,7 @@ class InterstitialDialogTest {
     @Test
     fun opensFullScreenCountsDownShowsCloseAndReports() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        VideoCache.getInstance(activity.application)
+        VideoCache.init(activity.application)
         InterstitialController.actionUrl = "http://ads.example/go"
         val events = mutableListOf<String>()
         val dialog = InterstitialDialog.Builder()
@@ -67,7 +67,7 @@ class InterstitialDialogTest {
     @Test
     fun aDialogComesBackAfterItsProcessWasKilled() {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        VideoCache.getInstance(controller.get().application)
+        VideoCache.init(controller.get().application)
         InterstitialDialog.Builder().mediaUrl("http://127.0.0.1:1/ad.mp4")
             .listener(object : InterstitialListenerAdapter() {}).build()
             .show(controller.get().supportFragmentManager)

@@ -209,7 +209,7 @@ class InterstitialDialog : DialogFragment() {
             return this
         }
 
-        fun mediaUrl(mediaFormat: InterstitialFormat): Builder {
+        fun mediaFormat(mediaFormat: InterstitialFormat): Builder {
             this.mediaFormat = mediaFormat
             return this
         }
