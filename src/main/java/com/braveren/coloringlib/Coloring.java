@@ -23,7 +23,7 @@ import java.util.Random;
 public class Coloring {
 
     private float MIN_TXT_SCALE = 0.3f;
-    private float SCALE_COEF = 1.0f;
+    private float scaleCoef = 1.0f;
 
     private Bitmap mainBitmap;
 
@@ -362,9 +362,9 @@ public class Coloring {
      * Copies the sprite list and starts with no placed stars. Until this is called, no stars are
      * drawn or stored.
      */
-    public void setStars(ArrayList<Bitmap> fireworks) {
+    public void setStars(ArrayList<Bitmap> starFrames) {
         starsBtm = new ArrayList<>();
-        starsBtm.addAll(fireworks);
+        starsBtm.addAll(starFrames);
 
         stars = new ArrayList<>();
     }
@@ -373,7 +373,7 @@ public class Coloring {
      * Ratio of the on-screen width to the bitmap width. For example, 1080 / 540 = 2.
      */
     public void setScaleCoef(Point info) {
-        SCALE_COEF = (float) info.x / width;
+        scaleCoef = (float) info.x / width;
     }
 
     public void addNumbers(Context context, RelativeLayout area, boolean isDebug) {
@@ -382,12 +382,12 @@ public class Coloring {
 
             for (int u = group.getFirstZoneId(); u < group.getFirstZoneId() + group.getZonesCount(); u++) {
                 ColorZone curZone = zones.get(u);
-                // The label scale grows with the zone's center weight and is capped at SCALE_COEF.
+                // The label scale grows with the zone's center weight and is capped at scaleCoef.
                 // For example, with weight 30 and coef 2, the scale is 102 / NumberView.WIDTH
                 // before the cap.
-                float scale = 1.7f * curZone.getCenterWeight() * SCALE_COEF / NumberView.WIDTH;
-                if (scale > SCALE_COEF) {
-                    scale = SCALE_COEF;
+                float scale = 1.7f * curZone.getCenterWeight() * scaleCoef / NumberView.WIDTH;
+                if (scale > scaleCoef) {
+                    scale = scaleCoef;
                 }
                 addNumber(context, area, g, (short) u, curZone.getCenterX(), curZone.getCenterY(), scale, isDebug);
             }
@@ -419,7 +419,7 @@ public class Coloring {
     }
 
     /**
-     * Labels below MIN_TXT_SCALE * SCALE_COEF are hidden; for example, 0.3 * 2 = 0.6. Visible
+     * Labels below MIN_TXT_SCALE * scaleCoef are hidden; for example, 0.3 * 2 = 0.6. Visible
      * labels map bitmap coordinates onto a wn x hn area around center, shifted by half their own
      * size so they sit centered.
      */
@@ -428,7 +428,7 @@ public class Coloring {
             float finalScale = scale * num.getStartScale();
             num.setScaleY(finalScale);
             num.setScaleX(finalScale);
-            if (finalScale < MIN_TXT_SCALE * SCALE_COEF) {
+            if (finalScale < MIN_TXT_SCALE * scaleCoef) {
                 num.hide();
             } else {
                 if (isNumbersDraw) {
