@@ -341,7 +341,7 @@ public class CategoryActivity extends AppCompatActivity implements CategoryImage
 
     private void initInterstitial(){
         if (MyApplication.getInstance().getShowAds()) {
-            InterstitialManager.getNewInstance(this);
+            InterstitialManager.getInstance(this);
         }
     }
 

@@ -297,7 +297,7 @@ public class ColoringActivity extends ColoringLib {
         // No interstitial is shown for rewarded pictures or when ads are turned off.
         if (MyApplication.getInstance().getShowAds()
                 && !imageModel.isRewarded()) {
-            InterstitialManager.getNewInstance(this).showInterstitial();
+            InterstitialManager.getInstance(this).showInterstitial();
         }
     }
 

@@ -81,7 +81,7 @@ public class RemindersAndAdsTest {
         AdView banner = activity.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.isLoading());
-        assertTrue(InterstitialManager.getNewInstance(activity).getInterstitial().isLoading());
+        assertTrue(InterstitialManager.getInstance(activity).getInterstitial().isLoading());
 
         InterstitialController.setCounterMax(1);
         InterstitialController.setSessionCounterMax(100);

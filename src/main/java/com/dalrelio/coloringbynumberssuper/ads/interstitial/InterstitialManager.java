@@ -25,7 +25,7 @@ public class InterstitialManager {
     private int failedCounter;
 
     /**
-     * Shared across all callers. The first Context passed to getNewInstance is kept for the ad's
+     * Shared across all callers. The first Context passed to getInstance is kept for the ad's
      * lifetime.
      */
     private static InterstitialManager singleton;
@@ -45,7 +45,7 @@ public class InterstitialManager {
     /**
      * Returns the existing instance when there is one, so later contexts are ignored.
      */
-    public static InterstitialManager getNewInstance(Context context) {
+    public static InterstitialManager getInstance(Context context) {
         if (singleton == null) {
             singleton = new InterstitialManager(context);
         }
